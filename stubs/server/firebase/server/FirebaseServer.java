@@ -9,7 +9,6 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.BindException;
@@ -21,7 +20,6 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -39,10 +37,7 @@ public class FirebaseServer {
         if (instance == null) {
             instance = new FirebaseServer();
             char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-                keys.load(in, password);
-            }
+            KeyStore keys = KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), password);
             KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX");
             kmf.init(keys, password);
             SSLContext ssl = SSLContext.getInstance("TLS");
@@ -114,12 +109,15 @@ public class FirebaseServer {
                 answer = JSONObject.quote(name).getBytes(UTF_8);
             } else if (path.startsWith("/o/")) {
                 answer = files.get(path.substring(3));
+                if (answer == null) {
+                    code = 404;
+                    answer = new byte[0];
+                }
             } else {
                 String node = path.replaceFirst("\\.json$", "");
                 if (method.equals("PATCH")) {
                     JSONObject update = new JSONObject(new String(body, UTF_8));
-                    for (Iterator<String> i = update.keys(); i.hasNext(); ) {
-                        String k = i.next();
+                    for (String k : (Iterable<String>) update::keys) {
                         set(node + "/" + k, update.get(k));
                     }
                 } else if (method.equals("PUT")) {
@@ -131,10 +129,6 @@ public class FirebaseServer {
         } catch (Exception e) {
             code = 400;
             answer = String.valueOf(e).getBytes(UTF_8);
-        }
-        if (answer == null) {
-            code = 404;
-            answer = "Not Found".getBytes(UTF_8);
         }
         x.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);
         x.getResponseBody().write(answer);

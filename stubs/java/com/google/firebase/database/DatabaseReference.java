@@ -6,7 +6,6 @@ import com.google.android.gms.tasks.Task;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -26,9 +25,7 @@ public class DatabaseReference {
             HttpURLConnection c = (HttpURLConnection) new URL(url + ".json").openConnection();
             c.setRequestProperty("X-HTTP-Method-Override", "PATCH");
             c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body);
-            }
+            c.getOutputStream().write(body);
             if (c.getResponseCode() != 200) {
                 throw new IOException("HTTP " + c.getResponseCode());
             }

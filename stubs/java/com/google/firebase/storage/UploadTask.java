@@ -36,11 +36,7 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
                     out.write(data, sent, n);
                     sent += n;
                     TaskSnapshot s = new TaskSnapshot(ref, sent, data.length);
-                    onMain(() -> {
-                        for (OnProgressListener<? super TaskSnapshot> l : progress) {
-                            l.onProgress(s);
-                        }
-                    });
+                    onMain(() -> progress.forEach(l -> l.onProgress(s)));
                 } while (sent < data.length);
             }
             if (c.getResponseCode() != 200) {

@@ -51,9 +51,7 @@ public class Task<T> {
         result = r;
         error = e;
         done = true;
-        for (Object l : listeners) {
-            call(l);
-        }
+        listeners.forEach(this::call);
     }
 
     private void call(Object l) {
