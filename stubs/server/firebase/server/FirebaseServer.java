@@ -11,7 +11,6 @@ import org.json.JSONTokener;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -33,24 +32,33 @@ public class FirebaseServer {
     private JSONObject tree = new JSONObject();
     private final Map<String, byte[]> files = new HashMap<>();
 
-    public static synchronized FirebaseServer start() throws Exception {
-        if (instance == null) {
-            instance = new FirebaseServer();
-            char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-            KeyStore keys = KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), password);
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX");
-            kmf.init(keys, password);
-            SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(kmf.getKeyManagers(), null, null);
-            try {
+    // The running HttpsServer is kept in the JVM's system properties, which every sandbox shares.
+    public static FirebaseServer start() throws Exception {
+        synchronized (System.getProperties()) {
+            if (instance == null) {
+                instance = new FirebaseServer();
+            }
+            if (System.getProperties().get("firebase.server") == null) {
+                instance = new FirebaseServer();
+                char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+                KeyStore keys = KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), password);
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX");
+                kmf.init(keys, password);
+                SSLContext ssl = SSLContext.getInstance("TLS");
+                ssl.init(kmf.getKeyManagers(), null, null);
                 HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
                 server.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 server.createContext("/", instance::handle);
                 server.start();
-            } catch (BindException startedByAnotherSandbox) {
+                System.getProperties().put("firebase.server", server);
             }
+            return instance;
         }
-        return instance;
+    }
+
+    // Stops serving (requests then fail); a later start() starts an empty server again.
+    public void stop() {
+        ((HttpsServer) System.getProperties().remove("firebase.server")).stop(0);
     }
 
     public void reset() throws IOException {
