@@ -28,18 +28,15 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 // Tests' methods use the HTTP API, so they reach the JVM's one server from any Robolectric sandbox.
 public class FirebaseServer {
-    private static FirebaseServer instance;
+    private static final FirebaseServer instance = new FirebaseServer();
     private JSONObject tree = new JSONObject();
     private final Map<String, byte[]> files = new HashMap<>();
 
-    // The running HttpsServer is kept in the JVM's system properties, which every sandbox shares.
+    // The running HttpsServer is kept in the JVM's system properties, which every sandbox shares;
+    // it serves a new, empty tree each time it starts.
     public static FirebaseServer start() throws Exception {
         synchronized (System.getProperties()) {
-            if (instance == null) {
-                instance = new FirebaseServer();
-            }
             if (System.getProperties().get("firebase.server") == null) {
-                instance = new FirebaseServer();
                 char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
                 KeyStore keys = KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), password);
                 KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX");
@@ -48,7 +45,7 @@ public class FirebaseServer {
                 ssl.init(kmf.getKeyManagers(), null, null);
                 HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
                 server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-                server.createContext("/", instance::handle);
+                server.createContext("/", new FirebaseServer()::handle);
                 server.start();
                 System.getProperties().put("firebase.server", server);
             }

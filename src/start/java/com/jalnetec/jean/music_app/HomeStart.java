@@ -40,9 +40,7 @@ public class HomeStart {
                 && !labels(home.findViewById(R.id.singerRecyview)).isEmpty());
         // Glide sets the images a moment later.
         long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end) {
-            idleUntil(() -> true);
-        }
+        idleUntil(() -> System.currentTimeMillis() > end);
         System.out.println("Categories: " + labels(home.findViewById(R.id.homeRecyview)));
         System.out.println("Singers: " + labels(home.findViewById(R.id.singerRecyview)));
         System.out.println("Movies: " + labels(home.findViewById(R.id.movieRecyview)));
