@@ -330,9 +330,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onResponse(String s) {
                         Log.e("responce", "responce..........." + s);
-                        // Clearing resets only the local list. The shared instance list below is
-                        // never cleared, so a second response appends duplicates to it.
+                        // Both the local list and the shared instance list are reset, so each
+                        // song is held once.
                         songBeenArrayList.clear();
+                        songBeenArrayList555.clear();
                         prograssBar.setVisibility(View.GONE);
                         try {
                             JSONObject obj = new JSONObject(s);

@@ -197,17 +197,11 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
 
     void filter(String text){
         ArrayList<JcAudio> temp = new ArrayList();
-        // The filter rebuilds entries from title and path rather than reusing the playlist
-        // objects. With no songType it treats paths as URLs, matching how onCreate built them.
+        // The filter keeps the playlist's own entries, so a found row plays as it does
+        // without a search.
         for(JcAudio d: jcAudios){
             if(d.getTitle().toLowerCase().contains(text)){
-                // The raw clip is rebuilt here as URL or file path too, because only songType
-                // decides the source kind.
-                if (songType == null || songType.equalsIgnoreCase("onlineSong")) {
-                    temp.add(JcAudio.createFromURL(d.getTitle(),d.getPath()));
-                }else if(songType.equalsIgnoreCase("offlineSong")){
-                    temp.add(JcAudio.createFromFilePath(d.getTitle(),d.getPath()));
-                }
+                temp.add(d);
             }
         }
         //update recyclerview
@@ -332,9 +326,13 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
 
     private void removeItem(int position) {
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
-        // The entry is removed from the player first and the adapter notified afterwards, so both
-        // refer to the same position.
-        player.removeAudio(player.getMyPlaylist().get(position));
+        // The position is one of the shown rows: its entry leaves the player and, during a
+        // search, the shown list too, before the adapter is notified.
+        JcAudio audio = audioAdapter.jcAudioList.get(position);
+        player.removeAudio(audio);
+        if (audioAdapter.jcAudioList != player.getMyPlaylist()) {
+            audioAdapter.jcAudioList.remove(position);
+        }
         audioAdapter.notifyItemRemoved(position);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
@@ -414,9 +412,8 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
                     Log.e("getSinger_name","getSinger_name==="+songBeenArrayList555.get(i).getSinger_name());
                 }
             }
-            // The adapter was built from the player's playlist, not from jcAudios, so this refresh
-            // only shows changes visible through that list.
-            audioAdapter.notifyDataSetChanged();
+            // The rows show the refilled playlist, even when a search result was shown.
+            audioAdapter.updateList(jcAudios);
         }
     }
 }

@@ -80,6 +80,14 @@ public class HomeDataTest {
         assertEquals(Arrays.asList("B", "C"), tap(loaded(TREE), R.id.movieRecyview, "City"));
     }
 
+    @Test // the shared list holds the server's songs once after a second start
+    public void secondStartHoldsSongsOnce() throws Exception {
+        loaded(TREE);
+        home(TREE.replace("'C'", "'D'"));
+        idleUntil(() -> titles(SongBeen.getInstance()).contains("D"));
+        assertEquals(Arrays.asList("A", "B", "D"), titles(SongBeen.getInstance()));
+    }
+
     @Test // O5
     public void singerUploadShowsInHome() throws Exception {
         uploadImage(R.id.uploadSingerCategoryLL, "music_singer", "singer_name", R.id.singerRecyview);

@@ -156,6 +156,31 @@ public class PlayerTest {
         assertEquals("Delete song at position 0", ShadowToast.getTextOfLatestToast());
     }
 
+    // while a search is shown, the tapped row's song leaves the player and the rows
+    @Test
+    public void deleteDuringSearchRemovesTappedSong() {
+        MainActivity m = main(online(a, b));
+        EditText search = m.findViewById(R.id.searchET);
+        search.setText("leaves");
+        row(m, 0).findViewById(R.id.btn_delete).performClick();
+        assertEquals(Arrays.asList(JcAudio.createFromURL("Rain Song", a.getAudioFileUrl()), JcAudio.createFromRaw(CLIP, R.raw.a_203)), m.player.getMyPlaylist());
+        assertTrue(rows(m).isEmpty());
+        search.setText("");
+        assertEquals(Arrays.asList("1    Rain Song", "2    " + CLIP), rows(m));
+    }
+
+    // the bundled clip found by a search plays as it does without one
+    @Test
+    public void clipFoundBySearchPlays() {
+        play("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.a_203, new MediaInfo(200000, 0));
+        MainActivity m = main(online(a));
+        ((EditText) m.findViewById(R.id.searchET)).setText("raw");
+        row(m, 0).performClick();
+        idle(50);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0.25f, bar(m, 0), 0.01f);
+    }
+
     // P4
     @Test
     public void filterIgnoresCaseAndIconsSwap() {
@@ -194,6 +219,15 @@ public class PlayerTest {
         assertEquals(Arrays.asList("1    Falling Leaves", "2    Duet"), rows(m));
         assertEquals(Arrays.asList(JcAudio.createFromURL("Falling Leaves", b.getAudioFileUrl()),
                 JcAudio.createFromURL("Duet", duet.getAudioFileUrl())), m.player.getMyPlaylist());
+    }
+
+    @Test
+    public void singerTapDuringSearchShowsRefilledPlaylist() {
+        SongBeen.getInstance().addAll(Arrays.asList(a, b));
+        MainActivity m = main(online(a, b));
+        ((EditText) m.findViewById(R.id.searchET)).setText("rain");
+        assertTrue(tap(m.findViewById(R.id.singerRecyview), "Alka Yagnik"));
+        assertEquals(Arrays.asList("1    Falling Leaves"), rows(m));
     }
 
     // P7
