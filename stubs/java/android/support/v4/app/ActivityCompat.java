@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActivityCompat: permission check and request through the framework.
+// Stand-in for the support library's ActivityCompat: permission check, request and rationale through the framework.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -12,5 +12,9 @@ public class ActivityCompat {
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
+    }
+
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
     }
 }

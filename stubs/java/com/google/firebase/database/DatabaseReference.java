@@ -9,13 +9,28 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.Map;
 
 public class DatabaseReference {
+    private static final SecureRandom random = new SecureRandom();
     private final String url;
+    private String key;
 
     DatabaseReference(String url) {
         this.url = url;
+    }
+
+    // A child under a new key: the time, then a random part, so that no two pushes share a key.
+    public DatabaseReference push() {
+        String newKey = Long.toString(System.currentTimeMillis(), 36) + Long.toString(random.nextLong() >>> 1, 36);
+        DatabaseReference child = new DatabaseReference(url + newKey + "/");
+        child.key = newKey;
+        return child;
+    }
+
+    public String getKey() {
+        return key;
     }
 
     // Sets each slash path of the map below this node, leaving other children alone (a multi-path PATCH).

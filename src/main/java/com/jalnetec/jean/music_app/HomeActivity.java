@@ -79,7 +79,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private ArrayList<MovieBeen> movieList;
     private static final int PERMISSION_CODE_GALLERY = 10;
     private ImageView navigationIV;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
 
     private ArrayList<Integer> XMENArray = new ArrayList<Integer>();
@@ -478,6 +478,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // singer goes, and the duration where the song type goes.
                 mAudioList.add(new SongBeen(mTitle, mFilePath, mAlbum, mArtist, mDuration));
             }
+            cursor.close();
             // A query with no rows still opens MainActivity, with an empty offline list.
             Intent intent = new Intent(HomeActivity.this, MainActivity.class);
             intent.putExtra("songType", "offlineSong");
@@ -509,9 +510,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // not examined.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-            } else {
-                // A refusal asks again right away, so the dialog keeps returning for as long as
-                // the user declines.
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                // A plain refusal asks again right away; after "don't ask again" the system shows
+                // no rationale and the request is not repeated.
                 permissionFun();
             }
         }

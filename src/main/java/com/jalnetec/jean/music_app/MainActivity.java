@@ -75,9 +75,9 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
     private static final Integer[] XMEN = {R.drawable.banner10, R.drawable.banner9, R.drawable.banner8, R.drawable.banner7, R.drawable.banner6, R.drawable.banner5, R.drawable.banner4, R.drawable.banner3, R.drawable.banner2, R.drawable.banner1};
     private ArrayList<Integer> XMENArray = new ArrayList<Integer>();
     /**
-     * The pager is static, so it outlives a single activity instance until onCreate replaces it.
+     * The banner pager of this activity instance, set in onCreate.
      */
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private String songType;
     private static final int REQUEST_CODE = 1234;
     @Override
@@ -301,6 +301,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mAudioManager.abandonAudioFocus(this);
         player.createNotification();
     }
 

@@ -131,6 +131,31 @@ public class HomeDataTest {
         }
     }
 
+    // With every key from 100 to 999 taken, each image upload still adds its entry.
+    @Test
+    public void uploadKeepsEveryEarlierEntry() throws Exception {
+        int[] items = {R.id.uploadCategoryLL, R.id.uploadSingerCategoryLL, R.id.uploadMovieCategoryLL};
+        String[] nodes = {"music_category", "music_singer", "music_movie"};
+        for (int i = 0; i < items.length; i++) {
+            String node = nodes[i];
+            Activity a = open(loaded(full(node)), items[i]);
+            pick(a, R.id.addImgIV);
+            ((TextView) a.findViewById(R.id.categoryNameET)).setText("New Hits");
+            a.findViewById(R.id.submitTV).performClick();
+            idleUntil(() -> node(node).toString().contains("New Hits"));
+            assertEquals(901, node(node).length());
+        }
+    }
+
+    // TREE with the node's first record under each key from 100 to 999.
+    static String full(String node) throws Exception {
+        JSONObject t = new JSONObject(TREE), n = new JSONObject();
+        for (int k = 100; k <= 999; k++) {
+            n.put(String.valueOf(k), t.getJSONObject(node).get("1"));
+        }
+        return t.put(node, n).toString();
+    }
+
     // O4-O6: from Home's drawer item: submit without image, then with a blank name (toasts), then upload.
     static void uploadImage(int item, String node, String field, int list) throws Exception {
         Activity a = open(loaded(TREE), item);
@@ -232,13 +257,12 @@ public class HomeDataTest {
         }
     }
 
-    // The one record written (node holds before + 1), under a key 100-999, whose field holds value.
+    // The one record written (node holds before + 1) whose field holds value.
     static JSONObject record(String name, String field, String value, int before) throws Exception {
         JSONObject n = node(name);
         assertEquals(before + 1, n.length());
         for (String k : (Iterable<String>) n::keys) {
             if (n.getJSONObject(k).optString(field).equals(value)) {
-                assertTrue(k.matches("[1-9]\\d\\d"));
                 return n.getJSONObject(k);
             }
         }

@@ -95,8 +95,14 @@ public class HomeScreenTest {
         // The refusal comes back the way the framework delivers it.
         Intent refused = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
+        // A plain refusal (a rationale to show) asks again; one with "don't ask again" does not.
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         shadowOf(home).internalCallDispatchActivityResult("@android:requestPermissions:", 10, Activity.RESULT_OK, refused);
-        assertNotSame(asked, shadowOf(home).getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest again = shadowOf(home).getLastRequestedPermission();
+        assertNotSame(asked, again);
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        shadowOf(home).internalCallDispatchActivityResult("@android:requestPermissions:", 10, Activity.RESULT_OK, refused);
+        assertSame(again, shadowOf(home).getLastRequestedPermission());
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         assertNull(shadowOf(Robolectric.buildActivity(HomeActivity.class).setup().get()).getLastRequestedPermission());
     }

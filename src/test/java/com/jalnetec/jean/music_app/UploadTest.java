@@ -37,7 +37,7 @@ public class UploadTest {
 
     @Test // O7
     public void newSongPlaysFromItsCategorySingerAndMovie() throws Exception {
-        Activity a = open(loaded(TREE), R.id.uploadsongLL);
+        Activity a = open(loaded(full("music_app")), R.id.uploadsongLL);
         int before = node("music_app").length();
         a.findViewById(R.id.submitTV).performClick();
         assertEquals("Please Select Audio File", getTextOfLatestToast());

@@ -179,8 +179,8 @@ public class UploadMovieCategoryActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                            // The download URL is requested as a second step after the upload; a
-                            // failure here has no listener, so the dialog stays open.
+                            // The download URL is requested as a second step after the upload; if that
+                            // fails, the dialog closes and the error shows, as for a failed upload.
                             taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                 @Override
                                 public void onSuccess(Uri downloadUrl) {
@@ -195,6 +195,12 @@ public class UploadMovieCategoryActivity extends AppCompatActivity {
                                     // The database entry is written only after the URL is known,
                                     // so every entry points to a stored image.
                                     saveDataOnFireBase(audioFileUrl);
+                                }
+                            }).addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(@NonNull Exception exception) {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(UploadMovieCategoryActivity.this, "Failed " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -237,9 +243,8 @@ public class UploadMovieCategoryActivity extends AppCompatActivity {
 
         //Add the above details on Json Tree("music_movie")
         Map<String, Object> UserModelData = new HashMap<String, Object>();
-        // The key is a random number from 100 to 999, so there are only 900 keys and an equal draw
-        // overwrites an existing entry.
-        UserModelData.put("music_movie/" + String.valueOf(getRandomNumber(100, 999)), movieCategoryMap);
+        // The key is a new push key, so no earlier entry is overwritten.
+        UserModelData.put("music_movie/" + FirebaseDatabase.getInstance().getReference().push().getKey(), movieCategoryMap);
         // updateChildren with a slash path sets only that child and leaves other music_movie
         // entries in place; the result is not observed.
         FirebaseDatabase.getInstance().getReference().updateChildren(UserModelData);

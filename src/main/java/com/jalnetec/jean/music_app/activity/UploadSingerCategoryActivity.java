@@ -177,8 +177,8 @@ public class UploadSingerCategoryActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                            // The download URL is requested as a second step after the upload; a
-                            // failure here has no listener, so the dialog stays open.
+                            // The download URL is requested as a second step after the upload; if that
+                            // fails, the dialog closes and the error shows, as for a failed upload.
                             taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                 @Override
                                 public void onSuccess(Uri downloadUrl) {
@@ -193,6 +193,12 @@ public class UploadSingerCategoryActivity extends AppCompatActivity {
                                     // so every entry points to a stored image.
                                     saveDataOnFireBase(audioFileUrl);
 
+                                }
+                            }).addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(@NonNull Exception exception) {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(UploadSingerCategoryActivity.this, "Failed " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -233,9 +239,8 @@ public class UploadSingerCategoryActivity extends AppCompatActivity {
 
         //Add the above details on Json Tree("music_singer")
         Map<String, Object> UserModelData = new HashMap<String, Object>();
-        // The key is a random number from 100 to 999, so there are only 900 keys and an equal draw
-        // overwrites an existing entry.
-        UserModelData.put("music_singer/" + String.valueOf(getRandomNumber(100, 999)), singerCategoryMap);
+        // The key is a new push key, so no earlier entry is overwritten.
+        UserModelData.put("music_singer/" + FirebaseDatabase.getInstance().getReference().push().getKey(), singerCategoryMap);
         // updateChildren with a slash path sets only that child and leaves other music_singer
         // entries in place; the result is not observed.
         FirebaseDatabase.getInstance().getReference().updateChildren(UserModelData);

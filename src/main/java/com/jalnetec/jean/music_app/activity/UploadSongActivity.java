@@ -33,7 +33,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Uploads a picked audio file to Firebase Storage under songs, then records the song under
@@ -155,6 +154,12 @@ public class UploadSongActivity extends AppCompatActivity {
                                 progressDialog.dismiss();
                                 saveDataOnFireBase(audioFileUrl);
                             }
+                        }).addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(@NonNull Exception exception) {
+                                progressDialog.dismiss();
+                                Toast.makeText(UploadSongActivity.this, "Failed " + exception.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
                         });
                     }
                 })
@@ -192,11 +197,7 @@ public class UploadSongActivity extends AppCompatActivity {
 
         //Add the above details on Json Tree("music_app")
         Map<String, Object> UserModelData = new HashMap<String, Object>();
-        UserModelData.put("music_app/" + String.valueOf(getRandomNumber(100, 999)), songMap);
+        UserModelData.put("music_app/" + FirebaseDatabase.getInstance().getReference().push().getKey(), songMap);
         FirebaseDatabase.getInstance().getReference().updateChildren(UserModelData);
-    }
-
-    private int getRandomNumber(int min, int max) {
-        return new Random().nextInt((max - min) + 1) + min;
     }
 }

@@ -27,7 +27,6 @@ import com.google.firebase.storage.UploadTask;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Uploads a picked image to Firebase Storage under categoryImage, then records the name and download
@@ -177,8 +176,8 @@ public class UploadSongCategoryActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                            // The download URL is requested as a second step after the upload; a
-                            // failure here has no listener, so the dialog stays open.
+                            // The download URL is requested as a second step after the upload; if that
+                            // fails, the dialog closes and the error shows, as for a failed upload.
                             taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                 @Override
                                 public void onSuccess(Uri downloadUrl) {
@@ -193,6 +192,12 @@ public class UploadSongCategoryActivity extends AppCompatActivity {
                                     // so every entry points to a stored image.
                                     saveDataOnFireBase(audioFileUrl);
 
+                                }
+                            }).addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(@NonNull Exception exception) {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(UploadSongCategoryActivity.this, "Failed " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -233,16 +238,10 @@ public class UploadSongCategoryActivity extends AppCompatActivity {
 
         //Add the above details on Json Tree("music_category")
         Map<String, Object> UserModelData = new HashMap<String, Object>();
-        // The key is a random number from 100 to 999, so there are only 900 keys and an equal draw
-        // overwrites an existing entry.
-        UserModelData.put("music_category/" + String.valueOf(getRandomNumber(100, 999)), songCategoryMap);
+        // The key is a new push key, so no earlier entry is overwritten.
+        UserModelData.put("music_category/" + FirebaseDatabase.getInstance().getReference().push().getKey(), songCategoryMap);
         // updateChildren with a slash path sets only that child and leaves other music_category
         // entries in place; the result is not observed.
         FirebaseDatabase.getInstance().getReference().updateChildren(UserModelData);
-    }
-
-    private int getRandomNumber(int min, int max) {
-        // Bounds are inclusive: nextInt(900) gives 0 to 899, plus 100 gives 100 to 999.
-        return new Random().nextInt((max - min) + 1) + min;
     }
 }

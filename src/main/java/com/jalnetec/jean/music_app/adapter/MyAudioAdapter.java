@@ -39,8 +39,8 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.AudioAda
     public MyAudioAdapter(List<JcAudio> jcAudioList, OnItemClickListener mListener) {
         this.jcAudioList = jcAudioList;
         this.mListener = mListener;
-        // Stable ids let RecyclerView keep rows across notify calls; getItemId supplies the
-        // position as the id.
+        // Stable ids let RecyclerView keep rows across notify calls; getItemId supplies an
+        // id for each entry.
         setHasStableIds(true);
     }
 
@@ -168,7 +168,7 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.AudioAda
 
     @Override
     public long getItemId(int position) {
-        // The id is the position itself, so an item's id changes when earlier items are removed.
-        return position;
+        // The id follows the entry, not its position, so it stays when earlier items are removed.
+        return System.identityHashCode(jcAudioList.get(position));
     }
 }
