@@ -131,22 +131,6 @@ public class HomeDataTest {
         }
     }
 
-    // With every key from 100 to 999 taken, each image upload still adds its entry.
-    @Test
-    public void uploadKeepsEveryEarlierEntry() throws Exception {
-        int[] items = {R.id.uploadCategoryLL, R.id.uploadSingerCategoryLL, R.id.uploadMovieCategoryLL};
-        String[] nodes = {"music_category", "music_singer", "music_movie"};
-        for (int i = 0; i < items.length; i++) {
-            String node = nodes[i];
-            Activity a = open(loaded(full(node)), items[i]);
-            pick(a, R.id.addImgIV);
-            ((TextView) a.findViewById(R.id.categoryNameET)).setText("New Hits");
-            a.findViewById(R.id.submitTV).performClick();
-            idleUntil(() -> node(node).toString().contains("New Hits"));
-            assertEquals(901, node(node).length());
-        }
-    }
-
     // TREE with the node's first record under each key from 100 to 999.
     static String full(String node) throws Exception {
         JSONObject t = new JSONObject(TREE), n = new JSONObject();
@@ -156,9 +140,10 @@ public class HomeDataTest {
         return t.put(node, n).toString();
     }
 
-    // O4-O6: from Home's drawer item: submit without image, then with a blank name (toasts), then upload.
+    // O4-O6: from Home's drawer item: submit without image, then with a blank name (toasts), then
+    // upload, with every key from 100 to 999 of the node taken.
     static void uploadImage(int item, String node, String field, int list) throws Exception {
-        Activity a = open(loaded(TREE), item);
+        Activity a = open(loaded(full(node)), item);
         int before = node(node).length();
         a.findViewById(R.id.submitTV).performClick();
         assertEquals("Please Select Image File", getTextOfLatestToast());
