@@ -452,10 +452,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < XMEN.length; i++)
             XMENArray.add(XMEN[i]);
 
-        mPager = (ViewPager) findViewById(R.id.pager111);
+        mPager = findViewById(R.id.pager111);
         SliderAdapter myPagerAdapter = new SliderAdapter(HomeActivity.this, XMENArray);
         mPager.setAdapter(myPagerAdapter);
-        CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
     }
 

@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
                 if (songType.equalsIgnoreCase("onlineSong")) {
                     songBeenArrayList = (ArrayList<SongBeen>) intent.getSerializableExtra("songBeenArrayList");
                     singerList = (ArrayList<SingerBeen>) intent.getSerializableExtra("singerList");
-                    singerRecyview = (RecyclerView) findViewById(R.id.singerRecyview);
+                    singerRecyview = findViewById(R.id.singerRecyview);
                     LinearLayoutManager layoutManager
                             = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
                     singerRecyview.setLayoutManager(layoutManager);
@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
         adapterSetup();
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        clearIV=(ImageView)findViewById(R.id.clearIV);
-        searchET=(EditText)findViewById(R.id.searchET);
+        clearIV=findViewById(R.id.clearIV);
+        searchET=findViewById(R.id.searchET);
         searchET.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
         });
         // speakIV is looked up after the watcher is registered. The watcher uses it only when text
         // changes, by which time it is set.
-        speakIV=(ImageView)findViewById(R.id.speakIV);
+        speakIV=findViewById(R.id.speakIV);
         speakIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,20 +176,20 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
                 searchET.setText("");
             }
         });
-        dl = (DrawerLayout)findViewById(R.id.activity_main);
-        navigationIV=(ImageView)findViewById(R.id.navigationIV);
+        dl = findViewById(R.id.activity_main);
+        navigationIV=findViewById(R.id.navigationIV);
         navigationIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dl.openDrawer(Gravity.START);
             }
         });
-        nv = (NavigationView)findViewById(R.id.nv);
-        homeLL=(LinearLayout)nv.findViewById(R.id.homeLL) ;
+        nv = findViewById(R.id.nv);
+        homeLL=nv.findViewById(R.id.homeLL) ;
         homeLL.setOnClickListener(this);
-        contactUsLL=(LinearLayout)nv.findViewById(R.id.contactUsLL) ;
+        contactUsLL=nv.findViewById(R.id.contactUsLL) ;
         contactUsLL.setOnClickListener(this);
-        shareAppLL=(LinearLayout)nv.findViewById(R.id.shareAppLL) ;
+        shareAppLL=nv.findViewById(R.id.shareAppLL) ;
         shareAppLL.setOnClickListener(this);
         init();
     }
@@ -365,9 +365,9 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
         for (int i = 0; i < XMEN.length; i++){
             XMENArray.add(XMEN[i]);
         }
-        mPager = (ViewPager) findViewById(R.id.pager111);
+        mPager = findViewById(R.id.pager111);
         mPager.setAdapter(new SliderAdapter(MainActivity.this, XMENArray));
-        CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
 
     }

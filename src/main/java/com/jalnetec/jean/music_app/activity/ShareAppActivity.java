@@ -20,10 +20,10 @@ public class ShareAppActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share_app);
 
 
-        ImageView messageIV = (ImageView) findViewById(R.id.messageIV);
-        ImageView facebookIV = (ImageView) findViewById(R.id.facebookIV);
-        ImageView shareIV = (ImageView) findViewById(R.id.shareIV);
-        whatsappIV = (ImageView) findViewById(R.id.whatsappIV);
+        ImageView messageIV = findViewById(R.id.messageIV);
+        ImageView facebookIV = findViewById(R.id.facebookIV);
+        ImageView shareIV = findViewById(R.id.shareIV);
+        whatsappIV = findViewById(R.id.whatsappIV);
 
         // All four listeners call shareIt(), so no icon targets a specific app; the user picks the
         // app in the chooser.

@@ -59,16 +59,16 @@ public class UploadMovieCategoryActivity extends AppCompatActivity {
         if (storageReference == null) {
             storageReference = FirebaseStorage.getInstance().getReference();
         }
-        categoryNameET = (EditText) findViewById(R.id.categoryNameET);
+        categoryNameET = findViewById(R.id.categoryNameET);
 
 
         //image stuffs
-        imageRL = (RelativeLayout) findViewById(R.id.imageRL);
+        imageRL = findViewById(R.id.imageRL);
         // Hidden until an image has been picked, so the preview only shows a chosen file.
         imageRL.setVisibility(View.GONE);
-        showIV = (ImageView) findViewById(R.id.showIV);
+        showIV = findViewById(R.id.showIV);
 
-        clearIV = (ImageView) findViewById(R.id.clearIV);
+        clearIV = findViewById(R.id.clearIV);
         clearIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class UploadMovieCategoryActivity extends AppCompatActivity {
                 imageFilePath = "";
             }
         });
-        addImgIV = (ImageView) findViewById(R.id.addImgIV);
+        addImgIV = findViewById(R.id.addImgIV);
         addImgIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class UploadMovieCategoryActivity extends AppCompatActivity {
             }
         });
 
-        submitTV = (TextView) findViewById(R.id.submitTV);
+        submitTV = findViewById(R.id.submitTV);
         submitTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -59,26 +59,26 @@ public class UploadSongActivity extends AppCompatActivity {
         if (storageReference == null) {
             storageReference = FirebaseStorage.getInstance().getReference();
         }
-        songTitleET = (EditText) findViewById(R.id.songTitleET);
+        songTitleET = findViewById(R.id.songTitleET);
 
         Intent intent = getIntent();
         ArrayList<HomeBeen> arrayList = (ArrayList<HomeBeen>) intent.getSerializableExtra("arrayList");
         ArrayList<SingerBeen> singerList = (ArrayList<SingerBeen>) intent.getSerializableExtra("singerList");
         ArrayList<MovieBeen> movieList = (ArrayList<MovieBeen>) intent.getSerializableExtra("movieList");
         // The models' toString gives each spinner row its label.
-        categorySP = (Spinner) findViewById(R.id.categorySP);
+        categorySP = findViewById(R.id.categorySP);
         categorySP.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, arrayList));
-        singerSP = (Spinner) findViewById(R.id.singerSP);
+        singerSP = findViewById(R.id.singerSP);
         singerSP.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, singerList));
-        movieSP = (Spinner) findViewById(R.id.movieSP);
+        movieSP = findViewById(R.id.movieSP);
         movieSP.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, movieList));
 
         //audio stuffs
-        audioRL = (RelativeLayout) findViewById(R.id.audioRL);
+        audioRL = findViewById(R.id.audioRL);
         audioRL.setVisibility(View.GONE);
-        audioNameTV = (TextView) findViewById(R.id.audioNameTV);
+        audioNameTV = findViewById(R.id.audioNameTV);
 
-        clearIV = (ImageView) findViewById(R.id.clearIV);
+        clearIV = findViewById(R.id.clearIV);
         clearIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class UploadSongActivity extends AppCompatActivity {
                 audioFilePath = "";
             }
         });
-        addAudioIV = (ImageView) findViewById(R.id.addAudioIV);
+        addAudioIV = findViewById(R.id.addAudioIV);
         addAudioIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,7 +94,7 @@ public class UploadSongActivity extends AppCompatActivity {
             }
         });
 
-        submitTV = (TextView) findViewById(R.id.submitTV);
+        submitTV = findViewById(R.id.submitTV);
         submitTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -72,8 +72,8 @@ public class MainActivitySingerAdapter extends RecyclerView.Adapter<MainActivity
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            songTypeTV=(TextView)itemView.findViewById(R.id.songTypeTV);
-            imageView=(ImageView)itemView.findViewById(R.id.imageView);
+            songTypeTV=itemView.findViewById(R.id.songTypeTV);
+            imageView=itemView.findViewById(R.id.imageView);
 
         }
     }

@@ -71,8 +71,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MyHolder> {
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
-            songTypeTV=(TextView)itemView.findViewById(R.id.songTypeTV);
-            imageView=(ImageView)itemView.findViewById(R.id.imageView);
+            songTypeTV=itemView.findViewById(R.id.songTypeTV);
+            imageView=itemView.findViewById(R.id.imageView);
 
         }
     }
