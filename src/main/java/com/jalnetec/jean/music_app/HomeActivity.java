@@ -67,7 +67,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     ArrayList<HomeBeen> arrayList;
     private ProgressBar prograssBar;
     private ArrayList<SongBeen> songBeenArrayList;
-    ArrayList<SongBeen> songBeenArrayList555;
+    ArrayList<SongBeen> sharedSongBeenArrayList;
     private ArrayList<SongBeen> temprerySongBeenArrayList;
     private RecyclerView homeRecyview, singerRecyview, movieRecyview;
     HomeAdapter homeAdapter;
@@ -82,8 +82,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private ViewPager mPager;
     private static int currentPage = 0;
 
-    private ArrayList<Integer> XMENArray = new ArrayList<Integer>();
-    private static final Integer[] XMEN = {R.drawable.love_quat_img, R.drawable.banner9, R.drawable.banner8,
+    private ArrayList<Integer> bannerList = new ArrayList<Integer>();
+    private static final Integer[] BANNERS = {R.drawable.love_quat_img, R.drawable.banner9, R.drawable.banner8,
             R.drawable.banner7, R.drawable.banner6, R.drawable.banner5, R.drawable.banner4,
             R.drawable.banner3, R.drawable.banner2, R.drawable.banner1, R.drawable.banner10};
 
@@ -98,7 +98,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         temprerySongBeenArrayList = new ArrayList<>();
         singerList = new ArrayList<>();
         movieList = new ArrayList<>();
-        songBeenArrayList555 = SongBeen.getInstance();
+        sharedSongBeenArrayList = SongBeen.getInstance();
         songBeen = new SongBeen();
         dl = findViewById(R.id.activity_main);
         navigationIV = findViewById(R.id.navigationIV);
@@ -302,7 +302,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // response parses. If the category request fails or its JSON is
                             // malformed, none of the other three lists is ever loaded.
                             allSingerListGetFromFireBase();
-                            allDriverGetFromFireBase();
+                            allSongListGetFromFireBase();
                             allMovieListGetFromFireBase();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -322,7 +322,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         requestQueue.add(stringRequest);
     }
 
-    private void allDriverGetFromFireBase() {
+    private void allSongListGetFromFireBase() {
         prograssBar.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 "https://music-store.example/music_app.json",
@@ -333,7 +333,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         // Both the local list and the shared instance list are reset, so each
                         // song is held once.
                         songBeenArrayList.clear();
-                        songBeenArrayList555.clear();
+                        sharedSongBeenArrayList.clear();
                         prograssBar.setVisibility(View.GONE);
                         try {
                             JSONObject obj = new JSONObject(s);
@@ -352,7 +352,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 songBeenArrayList.add(song);
                                 // Each song goes into both the list used for filtering here and
                                 // the shared list returned by SongBeen.getInstance().
-                                songBeenArrayList555.add(song);
+                                sharedSongBeenArrayList.add(song);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -449,11 +449,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void init() {
         // The slider images are copied into the list in array order, so the first drawable in the
         // array is the first page shown.
-        for (int i = 0; i < XMEN.length; i++)
-            XMENArray.add(XMEN[i]);
+        for (int i = 0; i < BANNERS.length; i++)
+            bannerList.add(BANNERS[i]);
 
         mPager = findViewById(R.id.pager111);
-        SliderAdapter myPagerAdapter = new SliderAdapter(HomeActivity.this, XMENArray);
+        SliderAdapter myPagerAdapter = new SliderAdapter(HomeActivity.this, bannerList);
         mPager.setAdapter(myPagerAdapter);
         CircleIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);

@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
      */
     private LinearLayout homeLL, contactUsLL, shareAppLL,offLineSongLL,uploadsongLL,
     uploadCategoryLL,uploadMovieCategoryLL,uploadSingerCategoryLL;
-    ArrayList<SongBeen> songBeenArrayList,songBeenArrayList555;
+    ArrayList<SongBeen> songBeenArrayList,sharedSongBeenArrayList;
     ArrayList<SingerBeen> singerList;
     private int textLenth;
     ImageView clearIV;
@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
      * This is static, so it is shared by every instance of the activity.
      */
     private static int currentPage;
-    private static final Integer[] XMEN = {R.drawable.banner10, R.drawable.banner9, R.drawable.banner8, R.drawable.banner7, R.drawable.banner6, R.drawable.banner5, R.drawable.banner4, R.drawable.banner3, R.drawable.banner2, R.drawable.banner1};
-    private ArrayList<Integer> XMENArray = new ArrayList<Integer>();
+    private static final Integer[] BANNERS = {R.drawable.banner10, R.drawable.banner9, R.drawable.banner8, R.drawable.banner7, R.drawable.banner6, R.drawable.banner5, R.drawable.banner4, R.drawable.banner3, R.drawable.banner2, R.drawable.banner1};
+    private ArrayList<Integer> bannerList = new ArrayList<Integer>();
     /**
      * The banner pager of this activity instance, set in onCreate.
      */
@@ -89,8 +89,8 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
         recyclerView = findViewById(R.id.recyclerView);
         player =  findViewById(R.id.jcplayer);
         jcAudios = new ArrayList<>();
-        songBeenArrayList555=SongBeen.getInstance();
-        Log.e("songBeenArrayList","songBeenArrayList size========="+songBeenArrayList555.size());
+        sharedSongBeenArrayList=SongBeen.getInstance();
+        Log.e("songBeenArrayList","songBeenArrayList size========="+sharedSongBeenArrayList.size());
         /***
          * songType decides whether the passed songs are URLs or file paths;
          * without it the shared song list is played from URLs
@@ -122,8 +122,8 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
                     }
                 }
             }else{
-                for (int i = 0; i < songBeenArrayList555.size(); i++) {
-                    jcAudios.add(JcAudio.createFromURL(songBeenArrayList555.get(i).getSong_title(), songBeenArrayList555.get(i).getAudioFileUrl()));
+                for (int i = 0; i < sharedSongBeenArrayList.size(); i++) {
+                    jcAudios.add(JcAudio.createFromURL(sharedSongBeenArrayList.get(i).getSong_title(), sharedSongBeenArrayList.get(i).getAudioFileUrl()));
                 }
             }
         } catch (Exception e) {
@@ -362,11 +362,11 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
     private void init() {
         // The banners are copied into a list in array order because the slider adapter takes an
         // ArrayList.
-        for (int i = 0; i < XMEN.length; i++){
-            XMENArray.add(XMEN[i]);
+        for (int i = 0; i < BANNERS.length; i++){
+            bannerList.add(BANNERS[i]);
         }
         mPager = findViewById(R.id.pager111);
-        mPager.setAdapter(new SliderAdapter(MainActivity.this, XMENArray));
+        mPager.setAdapter(new SliderAdapter(MainActivity.this, bannerList));
         CircleIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
 
@@ -407,10 +407,10 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
             }
             // Songs are always matched from the shared singleton list, whatever songType this
             // screen was opened with.
-            for (int i = 0; i < songBeenArrayList555.size(); i++) {
-                if(songBeenArrayList555.get(i).getSinger_name().contains(singerName)){
-                    jcAudios.add(JcAudio.createFromURL(songBeenArrayList555.get(i).getSong_title(), songBeenArrayList555.get(i).getAudioFileUrl()));
-                    Log.e("getSinger_name","getSinger_name==="+songBeenArrayList555.get(i).getSinger_name());
+            for (int i = 0; i < sharedSongBeenArrayList.size(); i++) {
+                if(sharedSongBeenArrayList.get(i).getSinger_name().contains(singerName)){
+                    jcAudios.add(JcAudio.createFromURL(sharedSongBeenArrayList.get(i).getSong_title(), sharedSongBeenArrayList.get(i).getAudioFileUrl()));
+                    Log.e("getSinger_name","getSinger_name==="+sharedSongBeenArrayList.get(i).getSinger_name());
                 }
             }
             // The rows show the refilled playlist, even when a search result was shown.

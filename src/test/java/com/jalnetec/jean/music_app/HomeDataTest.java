@@ -51,7 +51,7 @@ public class HomeDataTest {
 
     @Before
     public void setUp() throws Exception {
-        SongBeen.songBeenArrayList555 = null;
+        SongBeen.sharedSongBeenArrayList = null;
         FirebaseServer.start().reset();
     }
 
@@ -170,7 +170,7 @@ public class HomeDataTest {
 
     // Home with all its lists loaded (a fresh shared song list).
     static HomeActivity loaded(String tree) throws Exception {
-        SongBeen.songBeenArrayList555 = null;
+        SongBeen.sharedSongBeenArrayList = null;
         HomeActivity h = home(tree);
         idleUntil(() -> !shown(h, R.id.singerRecyview).isEmpty() && !shown(h, R.id.movieRecyview).isEmpty() && !SongBeen.getInstance().isEmpty());
         return h;

@@ -52,7 +52,7 @@ public class PlayerTest {
 
     @Before
     public void setUp() throws Exception {
-        SongBeen.songBeenArrayList555 = null;
+        SongBeen.sharedSongBeenArrayList = null;
         server = FirebaseServer.start();
         server.reset();
     }

@@ -26,7 +26,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 public class UploadTest {
     @Before
     public void setUp() throws Exception {
-        SongBeen.songBeenArrayList555 = null;
+        SongBeen.sharedSongBeenArrayList = null;
         FirebaseServer.start().reset();
     }
 

@@ -11,7 +11,7 @@ public class SongBeen implements Serializable {
     /**
      * Public, so it can be replaced or nulled directly, bypassing getInstance.
      */
-    public static ArrayList<SongBeen> songBeenArrayList555;
+    public static ArrayList<SongBeen> sharedSongBeenArrayList;
     private String song_title;
     private String audioFileUrl;
     private String audio_file_name;
@@ -23,10 +23,10 @@ public class SongBeen implements Serializable {
      * may each create one.
      */
     public static ArrayList<SongBeen> getInstance(){
-        if (songBeenArrayList555 ==null){
-            songBeenArrayList555 =new ArrayList<>();
+        if (sharedSongBeenArrayList ==null){
+            sharedSongBeenArrayList =new ArrayList<>();
         }
-        return songBeenArrayList555;
+        return sharedSongBeenArrayList;
     }
 
     /**
