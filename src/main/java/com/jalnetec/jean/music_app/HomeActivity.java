@@ -341,7 +341,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             Log.e("responce", "responce..........." + i.toString());
                             while (i.hasNext()) {
                                 String key = (String) i.next();
-                                JSONObject jsonObject = obj.getJSONObject(String.valueOf(key));
+                                JSONObject jsonObject = obj.getJSONObject(key);
                                 String nameSong = jsonObject.getString("song_title");
                                 String audioFileUrl = jsonObject.getString("audioFileUrl");
                                 String audioFileName = jsonObject.getString("audio_file_name");
@@ -384,7 +384,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             Log.e("responce", "responce..........." + i.toString());
                             while (i.hasNext()) {
                                 String key = (String) i.next();
-                                JSONObject jsonObject = obj.getJSONObject(String.valueOf(key));
+                                JSONObject jsonObject = obj.getJSONObject(key);
                                 String singerName = jsonObject.getString("singer_name");
                                 String imageUrl = jsonObject.getString("image_url");
                                 singerList.add(new SingerBeen(singerName, imageUrl));
@@ -421,7 +421,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             Log.e("responce", "responce..........." + i.toString());
                             while (i.hasNext()) {
                                 String key = (String) i.next();
-                                JSONObject jsonObject = obj.getJSONObject(String.valueOf(key));
+                                JSONObject jsonObject = obj.getJSONObject(key);
                                 String movieName = jsonObject.getString("movie_name");
                                 String imageUrl = jsonObject.getString("image_url");
                                 movieList.add(new MovieBeen(movieName, imageUrl));
@@ -503,9 +503,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // This value matches PERMISSION_CODE_GALLERY; results for any other request code are
-        // ignored.
-        if (requestCode == 10) {
+        // Results for any other request code are ignored.
+        if (requestCode == PERMISSION_CODE_GALLERY) {
             // Only the first result, read storage, is checked; the outcome for write storage is
             // not examined.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -61,7 +61,6 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
     uploadCategoryLL,uploadMovieCategoryLL,uploadSingerCategoryLL;
     ArrayList<SongBeen> songBeenArrayList,sharedSongBeenArrayList;
     ArrayList<SingerBeen> singerList;
-    private int textLenth;
     ImageView clearIV;
     EditText searchET;
     ImageView speakIV;
@@ -143,8 +142,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                textLenth = s.length();
-                if (textLenth > 0) {
+                if (s.length() > 0) {
                     clearIV.setVisibility(View.VISIBLE);
                     speakIV.setVisibility(View.GONE);
                     speakIV.setEnabled(false);
@@ -228,8 +226,7 @@ public class MainActivity extends AppCompatActivity implements OnInvalidPathList
             ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if(!matches.isEmpty())
             {
-                String upperString = matches.get(0);
-                searchET.setText(upperString);
+                searchET.setText(matches.get(0));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -60,8 +60,7 @@ public class ShareAppActivity extends AppCompatActivity {
     private void shareIt() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = "DevNotes";
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "DevNotes");
         // This extra is overwritten by the next putExtra with the same key, so only the second
         // text is sent.
         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Now Learn Android with DevNotes clicke here to visit https://devnotes.example/ ");

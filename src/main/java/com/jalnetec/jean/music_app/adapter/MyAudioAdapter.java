@@ -53,8 +53,7 @@ public class MyAudioAdapter extends RecyclerView.Adapter<MyAudioAdapter.AudioAda
     @Override
     public void onBindViewHolder(final AudioAdapterViewHolder vh, final int position) {
         // Row numbers are one-based: position 0 shows as "1    title".
-        String r = position + 1 + "    " + jcAudioList.get(position).getTitle();
-        vh.audioTitle.setText(r);
+        vh.audioTitle.setText(position + 1 + "    " + jcAudioList.get(position).getTitle());
 
         // The row view carries its JcAudio as a tag so code holding only the view can find the
         // item.
