@@ -184,8 +184,8 @@ public class UploadMovieCategoryActivity extends AppCompatActivity {
                             taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                 @Override
                                 public void onSuccess(Uri downloadUrl) {
-                                    String audioFileUrl = downloadUrl.toString();
-                                    Log.e("imageUrl", "audioFileUrl/////////////////===" + audioFileUrl);
+                                    String imageUrl = downloadUrl.toString();
+                                    Log.e("imageUrl", "imageUrl/////////////////===" + imageUrl);
 
                                     //finish UpLoading
                                     Toast.makeText(UploadMovieCategoryActivity.this, "Uploaded", Toast.LENGTH_SHORT).show();
@@ -194,7 +194,7 @@ public class UploadMovieCategoryActivity extends AppCompatActivity {
 
                                     // The database entry is written only after the URL is known,
                                     // so every entry points to a stored image.
-                                    saveDataOnFireBase(audioFileUrl);
+                                    saveDataOnFireBase(imageUrl);
                                 }
                             }).addOnFailureListener(new OnFailureListener() {
                                 @Override
@@ -242,12 +242,12 @@ public class UploadMovieCategoryActivity extends AppCompatActivity {
 
 
         //Add the above details on Json Tree("music_movie")
-        Map<String, Object> UserModelData = new HashMap<String, Object>();
+        Map<String, Object> childUpdates = new HashMap<String, Object>();
         // The key is a new push key, so no earlier entry is overwritten.
-        UserModelData.put("music_movie/" + FirebaseDatabase.getInstance().getReference().push().getKey(), movieCategoryMap);
+        childUpdates.put("music_movie/" + FirebaseDatabase.getInstance().getReference().push().getKey(), movieCategoryMap);
         // updateChildren with a slash path sets only that child and leaves other music_movie
         // entries in place; the result is not observed.
-        FirebaseDatabase.getInstance().getReference().updateChildren(UserModelData);
+        FirebaseDatabase.getInstance().getReference().updateChildren(childUpdates);
     }
 
     private int getRandomNumber(int min, int max) {

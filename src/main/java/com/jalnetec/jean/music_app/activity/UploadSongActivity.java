@@ -196,8 +196,8 @@ public class UploadSongActivity extends AppCompatActivity {
         songMap.put("songType", category.getSongType());
 
         //Add the above details on Json Tree("music_app")
-        Map<String, Object> UserModelData = new HashMap<String, Object>();
-        UserModelData.put("music_app/" + FirebaseDatabase.getInstance().getReference().push().getKey(), songMap);
-        FirebaseDatabase.getInstance().getReference().updateChildren(UserModelData);
+        Map<String, Object> childUpdates = new HashMap<String, Object>();
+        childUpdates.put("music_app/" + FirebaseDatabase.getInstance().getReference().push().getKey(), songMap);
+        FirebaseDatabase.getInstance().getReference().updateChildren(childUpdates);
     }
 }

@@ -181,8 +181,8 @@ public class UploadSongCategoryActivity extends AppCompatActivity {
                             taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                 @Override
                                 public void onSuccess(Uri downloadUrl) {
-                                    String audioFileUrl = downloadUrl.toString();
-                                    Log.e("imageUrl", "audioFileUrl/////////////////===" + audioFileUrl);
+                                    String imageUrl = downloadUrl.toString();
+                                    Log.e("imageUrl", "imageUrl/////////////////===" + imageUrl);
 
                                     //finish UpLoading
                                     Toast.makeText(UploadSongCategoryActivity.this, "Uploaded", Toast.LENGTH_SHORT).show();
@@ -190,7 +190,7 @@ public class UploadSongCategoryActivity extends AppCompatActivity {
 
                                     // The database entry is written only after the URL is known,
                                     // so every entry points to a stored image.
-                                    saveDataOnFireBase(audioFileUrl);
+                                    saveDataOnFireBase(imageUrl);
 
                                 }
                             }).addOnFailureListener(new OnFailureListener() {
@@ -237,11 +237,11 @@ public class UploadSongCategoryActivity extends AppCompatActivity {
 
 
         //Add the above details on Json Tree("music_category")
-        Map<String, Object> UserModelData = new HashMap<String, Object>();
+        Map<String, Object> childUpdates = new HashMap<String, Object>();
         // The key is a new push key, so no earlier entry is overwritten.
-        UserModelData.put("music_category/" + FirebaseDatabase.getInstance().getReference().push().getKey(), songCategoryMap);
+        childUpdates.put("music_category/" + FirebaseDatabase.getInstance().getReference().push().getKey(), songCategoryMap);
         // updateChildren with a slash path sets only that child and leaves other music_category
         // entries in place; the result is not observed.
-        FirebaseDatabase.getInstance().getReference().updateChildren(UserModelData);
+        FirebaseDatabase.getInstance().getReference().updateChildren(childUpdates);
     }
 }
