@@ -55,7 +55,7 @@ public class HomeDataTest {
         FirebaseServer.start().reset();
     }
 
-    @Test // H1
+    @Test
     public void homeListsComeFromServer() throws Exception {
         HomeActivity h = loaded(TREE);
         assertEquals(Arrays.asList("Sad", "Party"), shown(h, R.id.homeRecyview));
@@ -65,17 +65,17 @@ public class HomeDataTest {
         assertEquals(View.GONE, h.findViewById(R.id.prograssBar).getVisibility());
     }
 
-    @Test // H2
+    @Test
     public void categoryTapOpensItsSongs() throws Exception {
         assertEquals(Arrays.asList("B"), tap(loaded(TREE), R.id.homeRecyview, "Party"));
     }
 
-    @Test // H3: Alka Yagnik is shortened to Alka
+    @Test // Alka Yagnik is shortened to Alka
     public void singerTapOpensItsSongs() throws Exception {
         assertEquals(Arrays.asList("A", "C"), tap(loaded(TREE), R.id.singerRecyview, "Alka Yagnik"));
     }
 
-    @Test // H4
+    @Test
     public void movieTapOpensItsSongs() throws Exception {
         assertEquals(Arrays.asList("B", "C"), tap(loaded(TREE), R.id.movieRecyview, "City"));
     }
@@ -88,12 +88,12 @@ public class HomeDataTest {
         assertEquals(Arrays.asList("A", "B", "D"), titles(SongBeen.getInstance()));
     }
 
-    @Test // O5
+    @Test
     public void singerUploadShowsInHome() throws Exception {
         uploadImage(R.id.uploadSingerCategoryLL, "music_singer", "singer_name", R.id.singerRecyview);
     }
 
-    @Test // O6
+    @Test
     public void movieUploadShowsInHome() throws Exception {
         uploadImage(R.id.uploadMovieCategoryLL, "music_movie", "movie_name", R.id.movieRecyview);
     }
@@ -140,7 +140,7 @@ public class HomeDataTest {
         return t.put(node, n).toString();
     }
 
-    // O4-O6: from Home's drawer item: submit without image, then with a blank name (toasts), then
+    // From Home's drawer item: submit without image, then with a blank name (toasts), then
     // upload, with every key from 100 to 999 of the node taken.
     static void uploadImage(int item, String node, String field, int list) throws Exception {
         Activity a = open(loaded(full(node)), item);

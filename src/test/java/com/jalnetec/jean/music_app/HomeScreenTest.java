@@ -40,7 +40,6 @@ public class HomeScreenTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    // H5
     @Test
     public void bannersTurnOnASwipeAndTheDotFollows() {
         startHome();
@@ -59,7 +58,6 @@ public class HomeScreenTest {
         assertEquals(0xFF212121, dotColor(indicator, 0));
     }
 
-    // H6
     @Test
     public void drawerOpensClosesOnBackAndReachesEachScreen() {
         startHome();
@@ -85,7 +83,6 @@ public class HomeScreenTest {
         assertTrue(home.isFinishing());
     }
 
-    // H8
     @Test
     public void storagePermissionIsAskedAtStartAndAgainAfterARefusal() {
         startHome();
@@ -107,7 +104,6 @@ public class HomeScreenTest {
         assertNull(shadowOf(Robolectric.buildActivity(HomeActivity.class).setup().get()).getLastRequestedPermission());
     }
 
-    // O1
     @Test
     public void contactUsScreenOpens() {
         startHome();
@@ -115,7 +111,6 @@ public class HomeScreenTest {
         assertEquals("Contact us", text(Robolectric.buildActivity(ContactUsActivity.class, intent).setup().get()));
     }
 
-    // O2
     @Test
     public void loveTestScreenOpensByIntent() {
         startHome();
@@ -124,7 +119,6 @@ public class HomeScreenTest {
         assertEquals("Love test", text(Robolectric.buildActivity(LoveTestActivity.class, intent).setup().get()));
     }
 
-    // O3
     @Test
     public void eachShareIconSendsTheChooserWithTheShareText() {
         startHome();
@@ -140,7 +134,6 @@ public class HomeScreenTest {
         }
     }
 
-    // P10
     @Test
     public void playerDrawerClosesOnHomeAndReachesContactAndShare() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -149,7 +142,6 @@ public class HomeScreenTest {
         assertOpens(main, R.id.shareAppLL, ShareAppActivity.class);
     }
 
-    // P11
     @Test
     public void playerShowsTenBanners() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -107,7 +107,6 @@ public class PlayerTest {
         return false;
     }
 
-    // P1
     @Test
     public void playlistFromHomeOfflineAndShared() throws Exception {
         server.load(("{'music_category':{'1':{'song_category':'Sad','image_url':'x'},'2':{'song_category':'Party','image_url':'x'}},"
@@ -134,7 +133,6 @@ public class PlayerTest {
         assertEquals("3    " + CLIP, shared.get(2));
     }
 
-    // P2
     @Test
     public void tapPlaysRowAndBarFollows() {
         play(b.getAudioFileUrl(), new MediaInfo(200000, 0));
@@ -146,7 +144,6 @@ public class PlayerTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    // P3
     @Test
     public void deleteRemovesRow() {
         MainActivity m = main(online(a, b));
@@ -181,7 +178,6 @@ public class PlayerTest {
         assertEquals(0.25f, bar(m, 0), 0.01f);
     }
 
-    // P4
     @Test
     public void filterIgnoresCaseAndIconsSwap() {
         MainActivity m = main(online(a, b));
@@ -196,7 +192,6 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, speak.getVisibility());
     }
 
-    // P5
     @Test
     public void voiceResultFillsFieldAndFilters() {
         MainActivity m = main(online(a, b));
@@ -209,7 +204,7 @@ public class PlayerTest {
         assertEquals(Arrays.asList("1    Falling Leaves"), rows(m));
     }
 
-    // P6: "Alka Yagnik" is shortened to "Alka", so the joint credit matches too
+    // "Alka Yagnik" is shortened to "Alka", so the joint credit matches too
     @Test
     public void singerTapRefillsPlaylist() {
         SongBeen duet = song("Duet", "Udit and Alka");
@@ -230,7 +225,6 @@ public class PlayerTest {
         assertEquals(Arrays.asList("1    Falling Leaves"), rows(m));
     }
 
-    // P7
     @Test
     public void focusLossPauses() {
         play(a.getAudioFileUrl(), new MediaInfo(200000, 0));
@@ -243,7 +237,6 @@ public class PlayerTest {
         assertEquals(0.05f, bar(m, 0), 0.01f);
     }
 
-    // P8
     @Test
     public void notificationOnPauseStopDestroy() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, online(a)).setup();
@@ -256,7 +249,6 @@ public class PlayerTest {
         }
     }
 
-    // P9
     @Test
     public void badPathAndPlayerErrorToast() {
         MainActivity m = main(online(a, b));
@@ -288,7 +280,6 @@ public class PlayerTest {
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    // H7
     @Test
     public void offlineTileOpensDeviceSongs() {
         Robolectric.setupContentProvider(Media.class, "media");

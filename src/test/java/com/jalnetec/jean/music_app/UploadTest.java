@@ -30,12 +30,12 @@ public class UploadTest {
         FirebaseServer.start().reset();
     }
 
-    @Test // O4
+    @Test
     public void newCategoryShowsInHomeGrid() throws Exception {
         uploadImage(R.id.uploadCategoryLL, "music_category", "song_category", R.id.homeRecyview);
     }
 
-    @Test // O7
+    @Test
     public void newSongPlaysFromItsCategorySingerAndMovie() throws Exception {
         Activity a = open(loaded(full("music_app")), R.id.uploadsongLL);
         int before = node("music_app").length();
